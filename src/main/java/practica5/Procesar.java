@@ -399,7 +399,7 @@ public class Procesar extends Thread implements KeyListener{
     @Override
     public void keyTyped(KeyEvent ke) {
 
-        throw new UnsupportedOperationException("Not supported yet.");
+        // Solo keyPressed actua sobre las teclas.
 
     }
 
@@ -425,7 +425,7 @@ public class Procesar extends Thread implements KeyListener{
     @Override
     public void keyReleased(KeyEvent ke) {
 
-        throw new UnsupportedOperationException("Not supported yet.");
+        // Solo keyPressed actua sobre las teclas.
 
     }
 
