@@ -4,7 +4,7 @@ public class Ejecucion extends Thread{
 
     private Proceso proceso;
     private int tiempoCompletado;
-    private boolean cicloTerminado;
+    private volatile boolean cicloTerminado;
 
     public Ejecucion(Proceso proceso){
 

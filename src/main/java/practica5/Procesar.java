@@ -29,13 +29,13 @@ public class Procesar extends Thread implements KeyListener{
      */
     private static int countProcesos = 0;
 
-    private boolean error;
+    private volatile boolean error;
 
-    private boolean terminar;
+    private volatile boolean terminar;
 
-    private boolean bloquear;
+    private volatile boolean bloquear;
 
-    private boolean insertar;
+    private volatile boolean insertar;
 
     public Procesar(){
 
