@@ -353,6 +353,8 @@ public class Procesar extends Thread implements KeyListener{
 
         while (!colaNuevos.isEmpty()){
 
+            // Detiene la espera del hilo Nuevo para que no lo reporte despues como agotado.
+            colaNuevos.peek().setListo(true);
             Proceso proceso = colaNuevos.poll().getProceso();
 
             GUI.jTextAreaTerminados.append(proceso.getNombre() + "\n");
