@@ -50,6 +50,11 @@ class GUITest {
         return GUI.jLabel6.getText();
     }
 
+    static String siguiente(String anterior) throws InterruptedException {
+        esperar("el siguiente en ejecucion", 3, () -> !GUI.jLabel6.getText().equals(anterior));
+        return GUI.jLabel6.getText();
+    }
+
     static void esperarFin(int segundos) throws InterruptedException {
         esperar("fin de la ejecucion", segundos, () -> GUI.jTextAreaTerminados.getText().endsWith("-----------\n"));
     }
@@ -105,8 +110,7 @@ class GUITest {
         String primero = enEjecucion();
         tecla(KeyEvent.VK_E);
         esperar("el error del primero", 3, () -> GUI.jTextAreaTerminados.getText().equals("Error: Proceso #" + primero + "\n"));
-        esperar("el segundo en ejecucion", 3, () -> !GUI.jLabel6.getText().equals(primero));
-        String segundo = GUI.jLabel6.getText();
+        String segundo = siguiente(primero);
         SwingUtilities.invokeAndWait(GUI.jButton2::doClick);
         esperarFin(3);
         assertTrue(GUI.jTextAreaTerminados.getText().endsWith("Error: Proceso #" + segundo + "\n-----------\n"));
@@ -151,8 +155,7 @@ class GUITest {
         iniciar("8");
         String primero = enEjecucion();
         SwingUtilities.invokeAndWait(GUI.jButton5::doClick);
-        esperar("el siguiente en ejecucion", 3, () -> !GUI.jLabel6.getText().equals(primero));
-        String ejecucion = GUI.jLabel6.getText();
+        String ejecucion = siguiente(primero);
         String bloqueado = GUI.jTextAreaBloqueados.getText().replaceAll(" \\(por .*", "");
         String listos = GUI.jTextAreaListos.getText().replaceAll(" \\(.*", "");
         String nuevos = GUI.jTextAreaNuevos.getText();
