@@ -28,14 +28,14 @@ public class Ejecucion extends Thread{
 
         proceso.setTiempoCompletado(tiempoCompletado);
 
-        // Set after the progress is saved, because Procesar polls this flag to know the run has
-        // ended.
-        cicloTerminado = true;
-
         // Marks the process finished only when it has run its full duration.
         if (tiempoCompletado == proceso.getDuracion()){
             proceso.setTerminado(true);
         }
+
+        // Set last, after the progress is saved and the process is marked, because Procesar polls
+        // this flag to know the run has ended and then reads getTerminado.
+        cicloTerminado = true;
 
     }
 
