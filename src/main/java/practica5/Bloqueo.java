@@ -30,26 +30,28 @@ public class Bloqueo extends Thread{
                 }
 
                 //tiempo de bloqueo acabo
-                if (terminar == false){
-                        // Only reached when the block ran out. After terminarColas the process is
-                        // not put back into listos.
-                        Procesar.agregarListos(proceso);
+                synchronized (Procesar.class) {
+                        if (terminar == false){
+                                // Only reached when the block ran out. After terminarColas the process is
+                                // not put back into listos.
+                                Procesar.agregarListos(proceso);
 
-                        Procesar.colaBloqueados.remove(this);
+                                Procesar.colaBloqueados.remove(this);
 
-                        //Se actualiza el TextArea de Bloqueos
-                        GUI.jTextAreaBloqueados.setText(null);
+                                //Se actualiza el TextArea de Bloqueos
+                                GUI.jTextAreaBloqueados.setText(null);
 
-                        // The list is rebuilt from the queue because this block need not be the
-                        // first line in the text area.
-                        for (Bloqueo b : Procesar.colaBloqueados){
+                                // The list is rebuilt from the queue because this block need not be the
+                                // first line in the text area.
+                                for (Bloqueo b : Procesar.colaBloqueados){
 
-                                Proceso p = b.getProceso();
+                                        Proceso p = b.getProceso();
 
-                                GUI.jTextAreaBloqueados.append(p.getNombre()+ " (por "+b.getTiempoBloqueado()+" segs)\n");
+                                        GUI.jTextAreaBloqueados.append(p.getNombre()+ " (por "+b.getTiempoBloqueado()+" segs)\n");
+
+                                }
 
                         }
-
                 }
 
 

@@ -29,27 +29,29 @@ public class Nuevo extends Thread{
                 }
 
                 //tiempo de espera acabo
-                if (listo == false){
+                synchronized (Procesar.class) {
+                        if (listo == false){
 
-                        // The wait ran out: the process is reported as finished and never reaches
-                        // listos.
-                        Procesar.colaNuevos.remove(this);
+                                // The wait ran out: the process is reported as finished and never reaches
+                                // listos.
+                                Procesar.colaNuevos.remove(this);
 
-                        //Borra jTextArea y lo actualiza
-                        GUI.jTextAreaNuevos.setText(null);
+                                //Borra jTextArea y lo actualiza
+                                GUI.jTextAreaNuevos.setText(null);
 
-                        GUI.jTextAreaTerminados.append(proceso.getNombre()+"(TiempoEspera agotado) \n");
+                                GUI.jTextAreaTerminados.append(proceso.getNombre()+"(TiempoEspera agotado) \n");
 
-                        // The list is redrawn from the queue because the expired entry may not be
-                        // the first line.
-                        for (Nuevo n : Procesar.colaNuevos){
+                                // The list is redrawn from the queue because the expired entry may not be
+                                // the first line.
+                                for (Nuevo n : Procesar.colaNuevos){
 
-                                Proceso p = n.getProceso();
+                                        Proceso p = n.getProceso();
 
-                                GUI.jTextAreaNuevos.append(p.getNombre()+"\n");
+                                        GUI.jTextAreaNuevos.append(p.getNombre()+"\n");
+
+                                }
 
                         }
-
                 }
 
         }

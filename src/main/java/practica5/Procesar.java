@@ -16,7 +16,8 @@ import javax.swing.text.BadLocationException;
 public class Procesar extends Thread implements KeyListener{
 
     /**
-     * These queues are static and are also changed by the Nuevo and Bloqueo threads.
+     * These queues are static and are also changed by the Nuevo and Bloqueo threads, so every
+     * change to them is made while holding the lock of Procesar.class.
      */
     public static Queue<Nuevo> colaNuevos = new LinkedList<Nuevo>();
 
@@ -68,19 +69,22 @@ public class Procesar extends Thread implements KeyListener{
 
             //cada que se reinicia el ciclo se enfoca el area de panel para el key listener
             GUI.jPanel1.requestFocus();
-            //Extrae el proceso (la cola de listos ya esta ordenada por duracion)
-            Proceso proceso = colaListos.poll();
+            Proceso proceso;
+            synchronized (Procesar.class) {
+                //Extrae el proceso (la cola de listos ya esta ordenada por duracion)
+                proceso = colaListos.poll();
 
-            //Actualiza la cola de listos en el TextArea
-            try {
-                // Drops the first line of the listos text, matching the head just polled.
-                GUI.jTextAreaListos.replaceRange("", 0, GUI.jTextAreaListos.getLineEndOffset(0));
-            } catch (BadLocationException ex) {
-                Logger.getLogger(Procesar.class.getName()).log(Level.SEVERE, null, ex);
+                //Actualiza la cola de listos en el TextArea
+                try {
+                    // Drops the first line of the listos text, matching the head just polled.
+                    GUI.jTextAreaListos.replaceRange("", 0, GUI.jTextAreaListos.getLineEndOffset(0));
+                } catch (BadLocationException ex) {
+                    Logger.getLogger(Procesar.class.getName()).log(Level.SEVERE, null, ex);
+                }
+
+                // Refills listos from nuevos now that a slot is free.
+                agregarListos();
             }
-
-            // Refills listos from nuevos now that a slot is free.
-            agregarListos();
 
             // When only blocked processes remain, proceso is null. The first use throws
             // NullPointerException, and the catch waits 0.2 s.
@@ -140,7 +144,9 @@ public class Procesar extends Thread implements KeyListener{
                     // The blocked process keeps its tiempoCompletado. Bloqueo returns it to listos
                     // when the block ends.
                     Bloqueo b = new Bloqueo(ej.getProceso());
-                    colaBloqueados.offer(b);
+                    synchronized (Procesar.class) {
+                        colaBloqueados.offer(b);
+                    }
                     b.start();
                     bloquear = false;
 
@@ -222,7 +228,7 @@ public class Procesar extends Thread implements KeyListener{
      * Moves processes from the head of nuevos until listos holds 4 or nuevos is empty. They are
      * ordered by duracion ascending.
      */
-    public void agregarListos(){
+    public static synchronized void agregarListos(){
 
         Proceso proceso = null;
 
@@ -300,7 +306,7 @@ public class Procesar extends Thread implements KeyListener{
      * Compares the incoming process's remaining time with each queued process's full duracion, and
      * has no limit of 4.
      */
-    public static void agregarListos(Proceso proceso){
+    public static synchronized void agregarListos(Proceso proceso){
 
         boolean agregado = false;
 
@@ -330,7 +336,7 @@ public class Procesar extends Thread implements KeyListener{
     /**
      * Drains all three queues into terminados.
      */
-    public void terminarColas(){
+    public static synchronized void terminarColas(){
 
         while (!colaListos.isEmpty()){
             Proceso proceso = colaListos.poll();

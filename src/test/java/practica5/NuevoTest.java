@@ -32,7 +32,7 @@ class NuevoTest {
     void terminarColasDetieneSuEspera() throws InterruptedException {
         primero.start();
         segundo.start();
-        new Procesar().terminarColas();
+        Procesar.terminarColas();
         primero.join(2000);
         segundo.join(2000);
         assertFalse(primero.isAlive() || segundo.isAlive());
