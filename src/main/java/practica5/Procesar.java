@@ -226,7 +226,7 @@ public class Procesar extends Thread implements KeyListener{
 
     /**
      * Moves processes from the head of nuevos until listos holds 4 or nuevos is empty. They are
-     * ordered by duracion ascending.
+     * ordered by remaining time ascending.
      */
     public static synchronized void agregarListos(){
 
@@ -272,7 +272,7 @@ public class Procesar extends Thread implements KeyListener{
                 for (int i = 0; i< colaListos.size() && agregado == false;i++){
 
                     //Si es mas rapido lo colocamos antes que este en el indice
-                    if(proceso.getDuracion() < (colaListos.get(i).getDuracion())){
+                    if(proceso.getDuracion() < (colaListos.get(i).getTiempoRestante())){
                         // The comparison is strict, so equal durations keep arrival order: into
                         // [3,5,5,8] a new 5 goes at index 3, before the 8.
                         colaListos.add(i, proceso);
@@ -303,8 +303,8 @@ public class Procesar extends Thread implements KeyListener{
     }
 
     /**
-     * Compares the incoming process's remaining time with each queued process's full duracion, and
-     * has no limit of 4.
+     * Compares the incoming process's remaining time with each queued process's remaining time,
+     * and has no limit of 4.
      */
     public static synchronized void agregarListos(Proceso proceso){
 
@@ -312,7 +312,7 @@ public class Procesar extends Thread implements KeyListener{
 
         for (int i = 0; i< colaListos.size() && agregado == false;i++){
 
-            if((proceso.getTiempoRestante()) < colaListos.get(i).getDuracion()){
+            if((proceso.getTiempoRestante()) < colaListos.get(i).getTiempoRestante()){
                     colaListos.add(i, proceso);
                     agregado = true;
                 }

@@ -31,17 +31,21 @@ class ProcesarTest {
 
     @Test
     void agregarListosAdmiteCuatroDelMasCortoAlMasLargo() {
-        int[] duraciones = {8, 5, 3, 5, 4, 9};
+        int[] duraciones = {8, 5, 5, 3, 4, 9};
         for (int i = 0; i < duraciones.length; i++) {
             nuevo(i + 1, duraciones[i]);
         }
-        new Procesar().agregarListos();
+        // Uno que ya corrio 6 de sus 10 segundos se compara por los 4 que le quedan
+        Proceso vuelto = conDuracion(7, 10);
+        vuelto.setTiempoCompletado(6);
+        Procesar.colaListos.offer(vuelto);
+        Procesar.agregarListos();
         // Los de igual duracion quedan en orden de llegada
-        assertEquals("Proceso #3 (3s. restantes)\nProceso #2 (5s. restantes)\nProceso #4 (5s. restantes)\n"
+        assertEquals("Proceso #7 (4s. restantes)\nProceso #2 (5s. restantes)\nProceso #3 (5s. restantes)\n"
                 + "Proceso #1 (8s. restantes)\n", GUI.jTextAreaListos.getText());
         assertEquals(4, Procesar.colaListos.size());
-        assertEquals("Proceso #5\nProceso #6\n", GUI.jTextAreaNuevos.getText());
-        assertEquals(2, Procesar.colaNuevos.size());
+        assertEquals("Proceso #4\nProceso #5\nProceso #6\n", GUI.jTextAreaNuevos.getText());
+        assertEquals(3, Procesar.colaNuevos.size());
     }
 
     @Test
@@ -51,8 +55,9 @@ class ProcesarTest {
         Proceso vuelve = conDuracion(3, 10);
         vuelve.setTiempoCompletado(6);
         Procesar.agregarListos(vuelve);
-        assertEquals("Proceso #1 (3s. restantes)\nProceso #3 (4s. restantes)\nProceso #2 (6s. restantes)\n",
-                GUI.jTextAreaListos.getText());
+        Procesar.agregarListos(conDuracion(4, 5));
+        assertEquals("Proceso #1 (3s. restantes)\nProceso #3 (4s. restantes)\nProceso #4 (5s. restantes)\n"
+                + "Proceso #2 (6s. restantes)\n", GUI.jTextAreaListos.getText());
     }
 
 }
