@@ -77,8 +77,8 @@ public class Bloqueo extends Thread{
          */
         public static void esperar(double valor){
 
-            int segundos = (int) (valor*1000);
-            try { Thread.sleep(segundos); }
+            int milisegundos = (int) (valor*1000);
+            try { Thread.sleep(milisegundos); }
             catch (InterruptedException ex) { Thread.currentThread().interrupt(); }
 
         }

@@ -59,8 +59,8 @@ public class Ejecucion extends Thread{
 
     public static void esperar(double valor){
 
-        int segundos = (int) (valor*1000);
-        try { Thread.sleep(segundos); }
+        int milisegundos = (int) (valor*1000);
+        try { Thread.sleep(milisegundos); }
         catch (InterruptedException ex) { Thread.currentThread().interrupt(); }
 
     }

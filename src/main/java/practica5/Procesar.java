@@ -397,8 +397,8 @@ public class Procesar extends Thread implements KeyListener{
 
     public static void espera(double valor){
 
-        int segundos = (int) (valor*1000);
-        try { Thread.sleep(segundos); }
+        int milisegundos = (int) (valor*1000);
+        try { Thread.sleep(milisegundos); }
         catch (InterruptedException ex) { Thread.currentThread().interrupt(); }
 
     }
