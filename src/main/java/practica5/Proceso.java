@@ -66,12 +66,12 @@ public class Proceso {
 
             }
 
-        public Proceso(int num, boolean p){
+        public Proceso(int num, boolean prioridad){
 
             // The flag only changes the name. Scheduling order still comes from duration.
             this(num);
 
-            if (p==true){
+            if (prioridad==true){
                 nombre = nombre + "(Prioridad)";
             }
 
